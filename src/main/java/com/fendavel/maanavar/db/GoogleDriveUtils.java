@@ -1,0 +1,7 @@
+package com.fendavel.maanavar.db;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GoogleDriveUtils {
+}
