@@ -467,7 +467,7 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 		AayulKanidham l_AayulKanidham 			= new AayulKanidham();
 
 		l_AayulKanidham.mainMethodForAndroid(m_graghaRaasiPositions);
-		TreeMap<String, TreeMap<String, Integer>> l_Paralk_in_raasigal_Map_Gragham_Asta = l_AayulKanidham.getParalInRaasigalMap4Graghams_Asta();
+		TreeMap<String, int[][]> l_Paralk_in_raasigal_Map_Gragham_Asta = l_AayulKanidham.getParalInRaasigalMap4Graghams_Asta();
 		TreeMap<String, TreeMap<String, Integer>> l_score_in_raasigal_Map_Gragham_Asta 	= l_AayulKanidham.mParalCountInRaasigalMap4Graghams_Asta;
 		// Adds the totals row to the same map the calculator returned. Under TreeMap string order,
 		// "20_Total" sorts after every key that begins with "0" or "1".
