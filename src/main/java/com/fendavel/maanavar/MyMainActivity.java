@@ -487,6 +487,8 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
 
 
                 Map<String, String> retMap = GenericUtil.getSettingsData(m_dbUtil);
+                if (isDownloadRequired(retMap.get("Settings|LastSuccAdDownloadDate2"), DOWNLOAD_CHECK_FREQUENCY_IN_SEC))
+                    MyDownloadManager.getInstance(this).startDownload();
 
 
                 String sooriyaUdhayamChecked = retMap.get("Settings|gpsSooriyaUdhayam");
@@ -1231,6 +1233,21 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
                 itemView2.setTag("natchathiraInfoButton");
                 mainPgAcitivityButClick(itemView2);
                 break;
+
+            case R.id.naamaYogangalButton:
+                itemView2.setTag("naamaYogangalButton");
+                mainPgAcitivityButClick(itemView2);
+                break;
+
+            case R.id.seiyavendiyaNatchaButton:
+                itemView2.setTag("seiyavendiyaNatchaButton");
+                mainPgAcitivityButClick(itemView2);
+                break;
+
+            case R.id.maniNaazhigaiClockButton:
+                itemView2.setTag("maniNaazhigaiClockButton");
+                mainPgAcitivityButClick(itemView2);
+                break;
         }
 
         return klm;
@@ -1286,6 +1303,13 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
                     callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_ADD_ENN_KANITHAM);
                 } else if ("subaNeramButton".equals(tag)) {
                     callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_SUBA_NERAM);
+                } else if ("naamaYogangalButton".equals(tag)) {
+                    callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_NAAMA_YOGANGAL);
+                } else if ("seiyavendiyaNatchaButton".equals(tag)) {
+                    callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_SEIYAVENDIYA_NATCHA);
+                } else if ("maniNaazhigaiClockButton".equals(tag)) {
+                    callIntent = new Intent(this, activity_about.class);
+                    callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_MANI_NAAZHIGAI_CLOCK);
                 } else if ("giraghaKaaragathButton".equals(tag)) {
                     callIntent = new Intent(this, activity_natchathira_info.class);
                     callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_GIRAGHA_KAARAGATHTHUVAM);
@@ -1322,6 +1346,10 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
                         startActivity(intent);
                     }
                     break;
+                }
+                else if ("broadcastMsgsButton".equals(tag) || "youtubeMsgsButton".equals(tag)) {
+                    callIntent = new Intent(this, broadcast_msgs.class);
+                    callIntent.putExtra("pageType", "broadcastMsgsButton".equals(tag) ? PAGE_ID_BROADCAST_MSGS : PAGE_ID_YOUTUBE_MSGS);
                 }
                 else if("jaadhagaAaivuButton".equals(tag)) {
                     callIntent = new Intent(this, activity_jaadhaga_aaivu.class);

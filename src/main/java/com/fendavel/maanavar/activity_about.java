@@ -215,7 +215,7 @@ public class activity_about extends AppCompatActivity {
                             m_udayaHrMinSelectedVal = m_sunRiseTimeList.get(position).trim();
                             G_SUN_RISE_TIME_MM_SS_12HR = m_udayaHrMinSelectedVal;
                             G_LATITUDE = 0.0;
-                            G_LATITUDE = 0.0;
+                            G_LONGTITUE = 0.0;
                             lastLocationUpdateTime = 0;
                         }
 
@@ -247,7 +247,7 @@ public class activity_about extends AppCompatActivity {
                         m_asthaHrMinSelectedVal = m_sunSetTimeList.get(position).trim();
                         G_SUN_SET_TIME_MM_SS_12HR = m_asthaHrMinSelectedVal;
                         G_LATITUDE = 0.0;
-                        G_LATITUDE = 0.0;
+                        G_LONGTITUE = 0.0;
                         lastLocationUpdateTime = 0;
                     }
 

@@ -1069,9 +1069,9 @@ public class GraghaSpudam {
 
         }
 
-        // The sign rules use K rounded to whole degrees, while the lookup above used K truncated.
-        // So K = 179.6 reads row 179 but counts as 180, and 180 is negative both for E(C1) here
-        // and for V below.
+        // The V sign rule uses K rounded to whole degrees; E(C1) takes its sign from the truncated
+        // K of the lookup above. So K = 179.6 reads row 179, is positive for E(C1) but counts as
+        // 180, which is negative, for V below.
         int l_totKInt = l_total_K.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
         /*
@@ -1079,7 +1079,7 @@ public class GraghaSpudam {
          * If k(deg.): 0C-180, add the read value If the value is between 180-360
          * then E(C1) value read from attachement 10 should be minus.
          */
-        if ( (l_totKInt >= 180 && l_totKInt < 360) ) {
+        if ( (l_totK_whole >= 180 && l_totK_whole < 360) ) {
             l_matchedValue = l_matchedValue.multiply(new BigDecimal("-1"));
         }
 
@@ -1964,8 +1964,8 @@ public class GraghaSpudam {
         // folds to 60.
         l_value_I = l_value_I.setScale(DECIMALS_4, BigDecimal.ROUND_HALF_UP);
 
-        // The sign of EC1 follows the unfolded whole I: +1 up to 180, −1 above.
-        int l_multWith_1_To_value_of_I = (l_wholeValue_I <= 180 ? 1 : -1);
+        // The sign of EC1 follows the unfolded I: +1 up to 180, −1 above.
+        int l_multWith_1_To_value_of_I = (value_0f_I <= 180 ? 1 : -1);
         l_wholeValue_tmp_I = l_value_I.intValue();
         BigDecimal l_val_EC1 = null;
         // The key after 90 is 0.
@@ -2635,7 +2635,7 @@ public class GraghaSpudam {
 
             printForDebugging3("l_diff_for_0_50=" + df.format(l_diff_for_0_50));
 
-            l_diff_in_actVal = (valueOf_TAA - l_valueOfDecimal);
+            l_diff_in_actVal = (l_TA_tmp_val - l_valueOfDecimal);
 
             printForDebugging3("l_diff_in_actVal=" + df.format(l_diff_in_actVal));
 
@@ -2719,6 +2719,7 @@ public class GraghaSpudam {
          * take the previous none zero.
          */
         l_matchedValue = 0.0;
+        l_valueOfDecimal = l_TA_whole_double;
         if (l_TA_decimals == 0) {
         	l_matchedValue = l_decimalVal_0;
         } else if ((l_TA_decimals == 0.50)) {
@@ -2749,7 +2750,7 @@ public class GraghaSpudam {
 
             printForDebugging3("l_diff_for_0_50=" + df.format(l_diff_for_0_50));
 
-            l_diff_in_actVal = (valueOf_TAA - l_valueOfDecimal);
+            l_diff_in_actVal = (l_TA_tmp_val - l_valueOfDecimal);
 
             printForDebugging3("l_diff_in_actVal=" + df.format(l_diff_in_actVal));
 
