@@ -1030,5 +1030,6 @@ public class AayulKanidham {
 	}
 	
 	public void output(String p_text){
+		System.out.println(p_text);
 	}
 }//MainClass

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.fendavel.maanavar.db.DBUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -24,6 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMainActivityTest {
+
+    private MakerServerStub m_stub;
+
+    /** The main page syncs on resume: its ping goes to the maker's-server stand-in on loopback. */
+    @Before
+    public void startServerStandIn() throws Exception {
+        m_stub = new MakerServerStub(0, new File("stubs/data"));
+        new DBUtil(RuntimeEnvironment.getApplication()).addOrUpdateIdNameValueData("MyMainActivityPage", "PING_APP_URL", m_stub.getPingUrl());
+    }
+
+    @After
+    public void stopServerStandIn() {
+        m_stub.stop();
+    }
 
     @Test
     public void launchShowsVersionSunriseBackgroundBannersAndActivationPanel() {

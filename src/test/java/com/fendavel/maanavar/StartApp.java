@@ -7,17 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendavel.maanavar.db.DBUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start: launches MyMainActivity as the launcher does, saves its window as target/start-main.png
- * and prints the texts it shows. Run by the README's start command, not by `mvn test`.
+ * and prints the texts it shows; its server sync pings the maker's-server stand-in (stubs/) on loopback.
+ * Run by the README's start command, not by `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +30,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        MakerServerStub server = new MakerServerStub(0, new File("stubs/data"));
+        new DBUtil(RuntimeEnvironment.getApplication()).addOrUpdateIdNameValueData("MyMainActivityPage", "PING_APP_URL", server.getPingUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MyMainActivity activity = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -35,6 +42,7 @@ public class StartApp {
         }
         System.out.println("Window saved to target/start-main.png; texts shown:");
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {
