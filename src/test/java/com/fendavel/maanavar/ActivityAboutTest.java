@@ -21,6 +21,7 @@ import com.fendavel.maanavar.db.DBUtil;
 import com.fendavel.maanavar.pojos.BannerData;
 import com.fendavel.maanavar.pojos.BroadcastNews;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +48,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAboutTest {
 
+    private MakerServerStub m_stub;
+
+    /** The main page syncs on resume: its ping goes to the maker's-server stand-in on loopback. */
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         ReflectionHelpers.setStaticField(DBUtil.class, "myDBHelper", null);
+        m_stub = new MakerServerStub(0, new File("stubs/data"));
+        new DBUtil(RuntimeEnvironment.getApplication()).addOrUpdateIdNameValueData("MyMainActivityPage", "PING_APP_URL", m_stub.getPingUrl());
+    }
+
+    @After
+    public void stopServerStandIn() {
+        m_stub.stop();
     }
 
     private activity_about startPage(String pageType) {
