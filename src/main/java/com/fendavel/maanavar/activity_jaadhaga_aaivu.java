@@ -338,6 +338,7 @@ public class activity_jaadhaga_aaivu extends AppCompatActivity {
         m_dbUtil.deleteJaadhakar(selJaadhakarName);
         // populateJaadhakarListbox treats an empty stored selection as none.
         m_dbUtil.addOrUpdateIdNameValueData(JAADHAGA_DATA_ENTRY, "selJaadhakarNameTxt", "");
+        m_selectedJaadhakarName = null;
         populateJaadhakarListbox();
         GenericUtil.showToastMessage(this, "ஜாதகரின் தகவல் அழிக்கப்பட்டது!!!", 0, 17, 0);
     }
