@@ -511,12 +511,12 @@ public final class GenericUtil {
     }
 
     public static String getDegMinTruncTxt(double degree) {
-        long m = (long) Math.floor(getRevValue(degree) * 60 + 1e-7);
+        long m = (long) Math.floor(getRevValue(degree) * 60 + 1e-4);
         return (m / 60) + "-" + String.format(Locale.ENGLISH, "%02d", m % 60);
     }
 
     public static String getDegMinTruncSymbolTxt(double degree) {
-        long m = (long) Math.floor(getRevValue(degree) * 60 + 1e-7);
+        long m = (long) Math.floor(getRevValue(degree) * 60 + 1e-4);
         return (m / 60) + "°" + String.format(Locale.ENGLISH, "%02d", m % 60) + "'";
     }
 

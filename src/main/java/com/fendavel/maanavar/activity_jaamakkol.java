@@ -233,7 +233,7 @@ public class activity_jaamakkol extends AppCompatActivity {
       m_selectedDt = m_dtFormatter.format(date);
 
       String displayValue = m_tmFormatter.format(date);
-      m_hour = calendar.get(Calendar.HOUR);
+      m_hour = calendar.get(Calendar.HOUR_OF_DAY);
       m_min = calendar.get(Calendar.MINUTE);
       m_selectedTime = displayValue;
 

@@ -532,7 +532,7 @@ public class activity_simple_prasannangal extends AppCompatActivity {
             }
 
             // Initialize the date and time
-            if (m_hour_Jaamakaala == -1) {
+            if (m_day_Jaamakaala == -1) {
                 setCurrentDate_Time_Jaamakaala ();
             }
             else{
@@ -616,7 +616,7 @@ public class activity_simple_prasannangal extends AppCompatActivity {
             }
 
             // Initialize the date and time
-            if (m_hour_Orai == -1) {
+            if (m_day_Orai == -1) {
                 setCurrentDate_Time_Orai();
             }
             else{
@@ -1053,9 +1053,9 @@ public class activity_simple_prasannangal extends AppCompatActivity {
                 }
             }
 
-            // The whole list for the day is kept for computeJaamakaala_Part2, which starts
+            // The matched half's eight graghas are kept for computeJaamakaala_Part2, which starts
             // counting at m_jaamaGraghaIndex.
-            m_matchingJaamaGraghaList = l_jaamaGraghaList;
+            m_matchingJaamaGraghaList = l_jaamaGraghaListAsPerPeriodList;
             int l_jaamaNo = l_matchedIndex;
             if (l_jaamaNo > 15){
                 l_jaamaNo = l_jaamaNo - 16;
