@@ -1332,7 +1332,7 @@ public class activity_naalvar_kaalam_horai extends AppCompatActivity {
 				else
 					l_remaining = l_remaining + "\n" + l_sAry1[l_ii];
 			}
-			l_returnStr = l_firstLine + "\n" + l_remaining;
+			l_returnStr = l_remaining == null ? l_firstLine : l_firstLine + "\n" + l_remaining;
 		}
 		return l_returnStr;
 	}
@@ -2853,8 +2853,9 @@ public class activity_naalvar_kaalam_horai extends AppCompatActivity {
         GenericUtil.setSooriyaUdhayamTxt(m_sunRiseTextView2, sunRiseTime);
         // Keys read here are "TableData" (first entry is the pipe-separated header, each later
         // entry starts with a day name), "CurrentHoraiName" and "CurrentHoraiTime". The
-        // current-slot flag is passed as false whenever m_indraiyaKizhamaiFlag is set.
-        HashMap<String, Object> horaiMap = getHoraiDataMap(m_indraiyaKizhamaiFlag ? false : m_currentHoraiFlag, m_pagalHoraiFlag, m_iravuHoraiFlag, sunRiseTime);
+        // current-slot flag is passed as false whenever m_indraiyaKizhamaiFlag is set, and that
+        // single-day view, which pairs day and night hours, always takes both halves.
+        HashMap<String, Object> horaiMap = getHoraiDataMap(m_indraiyaKizhamaiFlag ? false : m_currentHoraiFlag, m_indraiyaKizhamaiFlag || m_pagalHoraiFlag, m_indraiyaKizhamaiFlag || m_iravuHoraiFlag, sunRiseTime);
         boolean dayHoraiLandscapeFlag=m_indraiyaKizhamaiFlag;
 
         GenericUtil.printForDebugging3("m_selectedDateInSession="+ m_selDateInSessionHorai);
@@ -3855,7 +3856,7 @@ public class activity_naalvar_kaalam_horai extends AppCompatActivity {
 
 		// Only this view is null-checked; the other two must be bound before this runs.
 		if(m_chandraastaNatchathiram != null){
-			m_chandraastaNatchathiram.setText(" " + chandraastamNatcha);
+			m_chandraastaNatchathiram.setText(" " + chandraastamNatcha + " [" + chandraastamNatchaOwner + "]");
 		}
 		m_anuJenmaNatchathiram.setText(" " + anuJenmaNatchathiram);
 		m_thiriJenmaNatchathiram.setText(" " + thiriJenmaNatchathiram);

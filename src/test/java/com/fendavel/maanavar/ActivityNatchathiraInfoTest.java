@@ -91,4 +91,20 @@ public class ActivityNatchathiraInfoTest {
         naazhigai.setText("");
         assertEquals(View.GONE, out.getVisibility());
     }
+
+    @Test
+    public void informationPagesShowTheirTablesAndEnnKanithamAddsDigits() {
+        LinearLayout ithara = startPage(MyMainActivity.PAGE_ID_ITHARA_THAGAVALGAL_V1).findViewById(R.id.itharaThagavalLayout);
+        assertEquals(5, ithara.getChildCount());
+        assertTrue(((TextView) ithara.getChildAt(0)).getText().toString().contains("மாணிக்கம்"));
+        LinearLayout kaaragam = startPage(MyMainActivity.PAGE_ID_GIRAGHA_KAARAGATHTHUVAM).findViewById(R.id.kaaragaththuvamLayout);
+        assertEquals(8, kaaragam.getChildCount());
+
+        activity_natchathira_info activity = startPage(MyMainActivity.PAGE_ID_ADD_ENN_KANITHAM);
+        ((EditText) activity.findViewById(R.id.ennKanithamTxtBox)).setText("1987");
+        assertEquals("25", ((TextView) activity.findViewById(R.id.kootuEnnTxt)).getText().toString());
+        assertEquals("7", ((TextView) activity.findViewById(R.id.otraiEnnTxt)).getText().toString());
+        ((EditText) activity.findViewById(R.id.ennKanithamTxtBox)).setText("");
+        assertEquals(View.GONE, activity.findViewById(R.id.ennKanithamOutLayout).getVisibility());
+    }
 }
