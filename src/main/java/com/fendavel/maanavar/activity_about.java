@@ -1109,6 +1109,7 @@ public class activity_about extends AppCompatActivity {
 
         try {
             m_apkDownloadStatus = APK_DOWNLOAD_NOT_STARTED;
+            new MyApkDownloadTask(this).execute();
         }
 
         catch(Throwable t) {
@@ -1207,7 +1208,7 @@ public class activity_about extends AppCompatActivity {
             dmRequest.setDescription("கதிரவா  மாணவர் தரவிறக்கம் செய்யப்படுகிறது...");
             dmRequest.allowScanningByMediaScanner();
             dmRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            dmRequest.setDestinationInExternalPublicDir("/Download", fileNameInDevice);
+            dmRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileNameInDevice);
             dmRequest.setMimeType("*/*");
             dm.enqueue(dmRequest);
         }

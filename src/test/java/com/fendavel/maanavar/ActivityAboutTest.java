@@ -2,6 +2,7 @@ package com.fendavel.maanavar;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,6 +162,29 @@ public class ActivityAboutTest {
 
         page.findViewById(R.id.update_ver_img).performClick();
         assertEquals("ActivateNow", shadowOf(page).getNextStartedActivity().getStringExtra("pageType"));
+    }
+
+    @Test
+    public void newApkButtonEnqueuesDownloadOfSyncedUrlOrSaysInternetOff() throws Exception {
+        ReflectionHelpers.setStaticField(MyDownloadManager.class, "m_downloadMgr", null);
+        MyDownloadManager sync = MyDownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        sync.startDownload();
+        for (int i = 0; i < 600 && sync.getDownloadStatus() != MyDownloadManager.DOWNLOAD_STATUS_IN_COMPLETED; i++) Thread.sleep(50);
+        String url = db().getIdName_ValueMap("Settings", "APK_URL_LATEST").get("Settings|APK_URL_LATEST");
+        assertEquals("http://127.0.0.1:" + m_stub.getPort() + "/apk/app-latest.apk", url);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity_about page = startPage("Settings");
+        byText(page, "புதிய APK").performClick();
+        idle();
+        DownloadManager dm = page.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(url, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("-1.1-release.apk"));
+
+        shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        byText(page, "புதிய APK").performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Internet is OFF !!!"));
+        assertEquals(1, shadowOf(dm).getRequestCount());
     }
 
     @Test
