@@ -137,12 +137,27 @@ public class NatchathiraPoruthaUtil {
         return l_resultMap;
     }
 
+    /**
+     * Star 1 is the pennin (bride's), star 2 the aanin (groom's). GOOD when both are of one ganam,
+     * when the aanin is ராட்சஸம் and the pennin மனுஸம், or when the aanin is மனுஸம் and the pennin
+     * தேவம்; every other pair is BAD.
+     */
     public static HashMap<String,Object> getGanapPoruththam(int i_inputNatch1, int i_inputPaatham1, int i_inputNatch2, int i_inputPaatham2)
     {
-        // Applies the same input checks; no entries are added to the returned map.
         validateInputs(i_inputNatch1, i_inputPaatham1, i_inputNatch2, i_inputPaatham2);
 
         HashMap<String,Object> l_resultMap = new HashMap<String,Object> ();
+
+        // 1 தேவம், 2 மனுஸம், 3 ராட்சஸம் for each star 1..27 (index 0 unused)
+        int[] ganam = {0, 1, 2, 3, 2, 1, 2, 1, 1, 3, 3, 2, 2, 1, 3, 1, 3, 1, 3, 3, 2, 2, 1, 3, 3, 2, 2, 1};
+        int l_penninGanam = ganam[i_inputNatch1];
+        int l_aaninGanam = ganam[i_inputNatch2];
+
+        boolean l_isGanamMatched = (l_penninGanam == l_aaninGanam)
+                || (l_aaninGanam == 3 && l_penninGanam == 2)
+                || (l_aaninGanam == 2 && l_penninGanam == 1);
+
+        l_resultMap.put(MAP_KEY_MATCH_RESULT, l_isGanamMatched ? MATCH_UTHTHAMAM : MATCH_ATHAMAM);
 
         return l_resultMap;
     }

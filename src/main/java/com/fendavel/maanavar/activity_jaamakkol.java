@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.FragmentManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -391,6 +392,13 @@ public class activity_jaamakkol extends AppCompatActivity {
                   , "Ok");
             return;
          }
+         new AlertDialog.Builder(this).setMessage("\"" + m_jaamkkolData.getTitle() + "\" குறிப்பை நிச்சயமாக அழிக்க விரும்புகிறீர்களா?")
+               .setPositiveButton("ஆம்", new DialogInterface.OnClickListener() {
+                  @Override
+                  public void onClick ( DialogInterface dialog, int which ) {
+                     deleteJaamakolData(m_jaamkkolData.getJaamkkol_id() + "", null);
+                  }
+               }).setNegativeButton("இல்லை", null).show();
       } else if("addData".equals(value)) {
          showCustomDialog(value);
       } else if("editData".equals(value)) {
@@ -399,6 +407,7 @@ public class activity_jaamakkol extends AppCompatActivity {
                   , "Ok");
             return;
          }
+         showCustomDialog("addData");
       } else if ("viewData".equals(value)) {
          showCustomDialog(value);
       }
@@ -877,7 +886,9 @@ public class activity_jaamakkol extends AppCompatActivity {
       int result = m_dbUtil.deleteJaamkkolData(jaamkkolData);
       if(result > 0) {
          GenericUtil.showToastMessage(this, "Deleted successfully !!!", Toast.LENGTH_SHORT, Gravity.TOP, 0);
-         setDataForPopupLayout(pDialogLayoutView, "viewData");
+         if(pDialogLayoutView != null) {
+            setDataForPopupLayout(pDialogLayoutView, "viewData");
+         }
 
          if(m_jaamkkolData != null) {
             // If the deleted record is the one on screen, the screen returns to the current date

@@ -99,7 +99,7 @@ public class activity_natchathira_info extends AppCompatActivity {
             renderKaaragamTable(DataFromFile.GET_JAAMA_GIRAGHA_ORI_KAARAGAM_ARRAY());
         } else if (m_pageType.equals(MyMainActivity.PAGE_ID_BAAVAGA_KAARAGATHTHUVAM)) {
             l_pageTitle = "பாவக காரகத்துவம்";
-            renderKaaragamTable(DataFromFile.GET_JAAMA_RAASI_KAARAGAM_ARRAY());
+            renderKaaragamTable(DataFromFile.GET_BAAVAGA_KAARAGAM_ARRAY());
         } else if (m_pageType.equals(MyMainActivity.PAGE_ID_NAAZHIGAI_MANI_CONV)
                 || m_pageType.equals(MyMainActivity.PAGE_ID_NAAZHIGAI_PAAGAI_CALCI)) {
             l_pageTitle = m_pageType.equals(MyMainActivity.PAGE_ID_NAAZHIGAI_MANI_CONV) ? "நாழிகை-மணி மாற்றி" : "நாழிகை-பாகை கால்குலேட்டர்";

@@ -99,6 +99,9 @@ public class ActivityNatchathiraInfoTest {
         assertTrue(((TextView) ithara.getChildAt(0)).getText().toString().contains("மாணிக்கம்"));
         LinearLayout kaaragam = startPage(MyMainActivity.PAGE_ID_GIRAGHA_KAARAGATHTHUVAM).findViewById(R.id.kaaragaththuvamLayout);
         assertEquals(8, kaaragam.getChildCount());
+        LinearLayout baavagam = startPage(MyMainActivity.PAGE_ID_BAAVAGA_KAARAGATHTHUVAM).findViewById(R.id.kaaragaththuvamLayout);
+        assertEquals(12, baavagam.getChildCount());
+        assertTrue(((TextView) baavagam.getChildAt(11)).getText().toString().startsWith("12. 12ம் பாவம்\n"));
 
         activity_natchathira_info activity = startPage(MyMainActivity.PAGE_ID_ADD_ENN_KANITHAM);
         ((EditText) activity.findViewById(R.id.ennKanithamTxtBox)).setText("1987");

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -214,6 +215,7 @@ public class PrasannamJaamakkolTest {
         assertEquals(" இரவு ஜாமம் : ", text(jaamakaalam, R.id.jaamaKaalamLblTxt));
         assertEquals("2 (07:30 PM - 09:00 PM)", text(jaamakaalam, R.id.jaamaKaalamValTxt));
         assertEquals("சுக்ரன்", text(jaamakaalam, R.id.jaamaAdhipathiGragham));
+        assertEquals(9, ((Spinner) jaamakaalam.findViewById(R.id.kelvikkuriyaGraghaList)).getCount());
         ((Spinner) jaamakaalam.findViewById(R.id.kelvikkuriyaGraghaList)).setSelection(7);
         shadowOf(jaamakaalam.getMainLooper()).idle();
         assertTrue(text(jaamakaalam, R.id.jaamakaala_palan).startsWith(" ( 2 ) சிறப்பு"));
@@ -315,6 +317,28 @@ public class PrasannamJaamakkolTest {
         list = (AlertDialog) ShadowDialog.getLatestDialog();
         list.findViewById(R.id.toDoPendingLinearLayout).findViewWithTag("del_img_1").performClick();
         assertEquals(5, new DBUtil(activity).getTotalCountOfJaamakkolData());
+        assertEquals(View.GONE, activity.findViewById(R.id.notesInfoLayout).getVisibility());
+    }
+
+    @Test
+    public void loadedNoteEditOpensItsDialogAndDeleteRemovesItAfterConfirmation() {
+        activity_jaamakkol activity = start(activity_jaamakkol.class, "Jaamakkol");
+        tagged(activity, "addData").performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.title_input)).setText("Note 1");
+        add.findViewById(R.id.savePopupDataButton).performClick();
+        assertEquals("Note 1", text(activity, R.id.notes_title_txtview));
+
+        tagged(activity, "editData").performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Edit : Note 1", ((TextView) edit.findViewById(R.id.jaamakkol_popup_title)).getText().toString());
+        edit.dismiss();
+
+        int count = new DBUtil(activity).getTotalCountOfJaamakkolData();
+        tagged(activity, "deleteData").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(count - 1, new DBUtil(activity).getTotalCountOfJaamakkolData());
         assertEquals(View.GONE, activity.findViewById(R.id.notesInfoLayout).getVisibility());
     }
 
