@@ -1109,7 +1109,10 @@ public class activity_about extends AppCompatActivity {
 
         try {
             m_apkDownloadStatus = APK_DOWNLOAD_NOT_STARTED;
-            new MyApkDownloadTask(this).execute();
+            if(m_apkUrlToDownload == null)
+                startDownloadingAPK(true);
+            else
+                new MyApkDownloadTask(this).execute();
         }
 
         catch(Throwable t) {

@@ -188,6 +188,15 @@ public class ActivityAboutTest {
     }
 
     @Test
+    public void newApkButtonBeforeAnySyncOpensTheDownloadPage() {
+        activity_about page = startPage("Settings");
+        byText(page, "புதிய APK").performClick();
+        idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(0, shadowOf(page.getSystemService(DownloadManager.class)).getRequestCount());
+    }
+
+    @Test
     public void activateNowRefusesKeysSharesPhoneIdAndOpensHelp() {
         activity_about page = startPage("ActivateNow");
         page.findViewById(R.id.activationLayout).findViewWithTag("howToActivatePDF").performClick();
