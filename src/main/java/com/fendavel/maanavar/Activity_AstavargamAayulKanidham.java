@@ -3,8 +3,10 @@ package com.fendavel.maanavar;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,6 +86,7 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 			}
 
 			setListSelected();
+			renderAstavargaTables();
 
 		}
 	};
@@ -195,11 +198,27 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 	}
 
     /**
-     * Reads the list stored under key "2" in JAADHAKAR_OBJECT, which must hold at least ten
-     * numeric entries or this throws. It always returns true, so the early return in
-     * renderAstavargaTables never triggers. The joined string is used only for the debug print.
+     * With no horoscope loaded (opened from the main page) the positions come from the input
+     * spinners, in the slots setListSelected fills them from, and this returns false while any of
+     * slots 1..8 is still "-". Otherwise it reads the list stored under key "2" in JAADHAKAR_OBJECT,
+     * which must hold at least ten numeric entries or this throws, and returns true. The joined
+     * string is used only for the debug print.
      */
     private boolean getSelectedListValues() {
+
+        if(activity_jaadhaga_aaivu.JAADHAKAR_OBJECT == null){
+        	TreeMap<Integer, Spinner> l_spinnerMap 	= ((InputsGridAdapter)m_inputValuesGrid.getAdapter()).spinnerPos_Obj_Map;
+        	for(Integer position_graghaValue : l_spinnerMap.keySet()){
+        		int l_slot 							= position_graghaValue == 0 ? 8 : (position_graghaValue <= 7 ? position_graghaValue : position_graghaValue + 1);
+        		m_graghaRaasiPositions[l_slot] 		= l_spinnerMap.get(position_graghaValue).getSelectedItemPosition();
+			}
+        	for(int i=1; i<=8; i++){
+        		if(m_graghaRaasiPositions[i] == 0){
+        			return false;
+				}
+			}
+        	return true;
+		}
 
         ArrayList<String> l_graghaRaasiPosList 	= activity_jaadhaga_aaivu.JAADHAKAR_OBJECT.getJaadhakarDataListFor("2");
 
@@ -250,6 +269,11 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 	}
 
 	private void clearAllFields() {
+
+		m_nameTxtBox.setText("");
+		m_selectedPersonName 					= null;
+		m_graghaRaasiPositions 					= new int[11];
+		setListSelected();
 	}
 	private void prepopulateData(){
 
@@ -277,6 +301,13 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 
 
 	private void addListener_deleteButton() {
+
+		m_deleteButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteConfirmation();
+			}
+		});
 	}
 	public void addLister_onListItemChange(final Spinner l_graghaSpinner) {
 
@@ -362,13 +393,32 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 
 	private void addListener_okButton() {
 
+		m_okButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				renderAstavargaTables();
+			}
+		});
 	}
 
 	private void addListener_saveButton() {
 
+		m_saveButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				savePersonData();
+			}
+		});
 	}
 
 	private void addListener_clearButton() {
+
+		m_clearButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clearAllFields();
+			}
+		});
 	}
 
 
@@ -876,13 +926,56 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
         }
     }
 
+	/**
+	 * Stores the positions under the name in the box, as the comma-separated slots 0..10 that
+	 * m_onItemClickListener reads back. A saved name is updated, a new one inserted.
+	 */
 	private void savePersonData() {
+
+		if(!getNameInputValue()){
+			return;
+		}
+
+		getSelectedListValues();
+		String l_infoText 						= m_graghaRaasiPositions[0] + "";
+		for(int i = 1; i < m_graghaRaasiPositions.length; i++){
+			l_infoText 							= l_infoText + "," + m_graghaRaasiPositions[i];
+		}
+
+		PersonData l_personData 				= new PersonData();
+		l_personData.setPersonName(m_personName);
+		l_personData.setInfoText(l_infoText);
+		if(mPersonName_ObjMap.containsKey(m_personName)){
+			mDBUtil.updatePersonData(l_personData, m_personName);
+		}
+		else{
+			mDBUtil.insertPersonData(l_personData);
+		}
+		mPersonName_ObjMap.put(m_personName, l_personData);
+		setExistingNamesInEditView();
 	}
 
+	//Asks before deleting the saved person named in the box; an unsaved name is ignored.
 	private void deleteConfirmation() {
+
+		if(!getNameInputValue() || !mPersonName_ObjMap.containsKey(m_personName)){
+			return;
+		}
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("\""+m_personName+"\" தகவலை நிச்சயமாக அழிக்க விரும்புகிறீர்களா?").setPositiveButton("ஆம்", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				deletePersonData();
+			}
+		}).setNegativeButton("இல்லை", null).show();
 	}
 
 	private void deletePersonData() {
+
+		mDBUtil.deleteData(mPersonName_ObjMap.remove(m_personName));
+		setExistingNamesInEditView();
+		clearAllFields();
 	}
 
     public static void printForDebugging(String printText){
