@@ -31,8 +31,10 @@ public class AstavargamPageTest {
     /** Lagnam Kadagam, Sun Mesham, Moon Thulaam, Mars Rishabam, Mercury Mesham, Jupiter Dhanusu, Venus Mesham, Saturn Kumbam. */
     private static final int[] RAASIS = {4, 1, 7, 2, 1, 9, 1, 11};
 
+    /** A spinner set to the item it shows fires no callback, as on a phone: the Raahu/Kethu pair's coupling relies on it. */
     @Before
     public void freshDatabase() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ReflectionHelpers.setStaticField(DBUtil.class, "myDBHelper", null);
         activity_jaadhaga_aaivu.JAADHAKAR_OBJECT = null;
     }
@@ -67,17 +69,21 @@ public class AstavargamPageTest {
     public void fromTheMainPageOkDrawsTheTablesFromTheChosenRaasis() {
         Activity_AstavargamAayulKanidham page = open();
         GridView asta = page.findViewById(R.id.astaVargaGrid);
-        assertEquals(8, ((GridView) page.findViewById(R.id.inputValuesGrid)).getChildCount());
+        assertEquals(10, ((GridView) page.findViewById(R.id.inputValuesGrid)).getChildCount());
         assertEquals("--", spinner(page, 0).getSelectedItem());
         assertNull(asta.getAdapter());
 
         choose(page, RAASIS);
         assertNull(asta.getAdapter());
+        spinner(page, 8).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, spinner(page, 9).getSelectedItemPosition());
         click(page, R.id.okButton);
         assertEquals(8, asta.getAdapter().getCount());
         assertEquals("சர்வாங்கம் (337)", ((TextView) asta.getChildAt(7).findViewById(R.id.cellTxt2)).getText().toString());
         assertEquals("சூ  பு  சு\n", text(page, R.id.raasi_cell_1));
         assertEquals("ல", text(page, R.id.raasi_cell_4));
+        assertEquals("ரா", text(page, R.id.raasi_cell_3));
         assertEquals(7, ((GridView) page.findViewById(R.id.yegathipathyaGrid)).getAdapter().getCount());
     }
 
