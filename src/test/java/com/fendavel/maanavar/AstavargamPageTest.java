@@ -31,10 +31,8 @@ public class AstavargamPageTest {
     /** Lagnam Kadagam, Sun Mesham, Moon Thulaam, Mars Rishabam, Mercury Mesham, Jupiter Dhanusu, Venus Mesham, Saturn Kumbam. */
     private static final int[] RAASIS = {4, 1, 7, 2, 1, 9, 1, 11};
 
-    /** A spinner set to the item it shows fires no callback, as on a phone: the Raahu/Kethu pair's coupling relies on it. */
     @Before
     public void freshDatabase() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ReflectionHelpers.setStaticField(DBUtil.class, "myDBHelper", null);
         activity_jaadhaga_aaivu.JAADHAKAR_OBJECT = null;
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +188,21 @@ public class HoroscopePagesTest {
     }
 
     /** Adds "Ravi" and opens Jaadhaga Aaivu on it, which loads JAADHAKAR_OBJECT. */
+    /** Real text metrics (native graphics), as a phone measures the rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addPageKeepsEachPlanetNameLevelWithItsBoxes() {
+        activity_add_edit_jaadhakam page = fillNew("Ravi");
+        ViewGroup boxTable = (ViewGroup) box(page, 0, 1).getParent().getParent();
+        ViewGroup names = (ViewGroup) ((ViewGroup) boxTable.getParent().getParent()).getChildAt(0);
+        for (int row = 0; row <= 10; row++) {
+            int[] name = new int[2], boxes = new int[2];
+            names.getChildAt(row + 1).getLocationInWindow(name);
+            boxTable.getChildAt(row + 1).getLocationInWindow(boxes);
+            assertEquals("row " + row, boxes[1], name[1]);
+        }
+    }
+
     private static activity_jaadhaga_aaivu loaded() {
         add("Ravi");
         activity_jaadhaga_aaivu page = aaivu("Ravi");
