@@ -337,8 +337,10 @@ public final class GenericUtil {
         return rs[0];
     }
 
+    /** Sunrise for the date at the place; sets the global sunset too when a location is in use. */
     public static String getSunriseTimeForDate(double latitude, double longitude, String dateDDMMYYYY) {
         String[] rs = sunTimes(latitude, longitude, dateDDMMYYYY);
+        if (rs != null) MyMainActivity.G_SUN_SET_TIME_MM_SS_12HR = rs[1];
         return rs == null ? settingsSunrise() : rs[0];
     }
 

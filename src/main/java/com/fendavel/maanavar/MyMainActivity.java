@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendavel.maanavar.db.DBUtil;
+import com.fendavel.maanavar.pojos.BannerData;
 import com.fendavel.maanavar.pojos.BroadcastNews;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -349,7 +350,8 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
 
     /**
      * Requires onResume to have filled m_imageIdForAdvrArr and m_imageNameOfIdForAdvrArr first.
-     * The id, name and caption lists are parallel by index, with one null caption per image.
+     * The id and file lists are parallel by index: a null file entry per drawable banner, then a -1
+     * id and a "name|id" file entry per unexpired stored banner with a file, in the stored order.
      */
     private void setDefaultAdvertisement()
     {
@@ -362,6 +364,12 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
         {
             tmtVal.add(null);
             imageIdForAdvrArr.add(imageArr[i]);
+        }
+        for (BannerData bd : m_dbUtil.getBannerData(null, false)) {
+            if (bd.getImgBitsPath() != null && System.currentTimeMillis() < bd.getImgExpDtMs()) {
+                tmtVal.add(bd.getImgName() + "|" + bd.getImgID());
+                imageIdForAdvrArr.add(-1);
+            }
         }
 
         // Each banner is shown for ADVERTISEMENT_DELAY_TIME_MS, which is 2000 ms, and the rotation
@@ -676,8 +684,8 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
             // 4.
             String latiLongti = "[" +GenericUtil.roundDouble(G_LATITUDE,2) +", " +GenericUtil.roundDouble(G_LONGTITUE,2) +"]";
 
-            // A coordinate of exactly 0 counts as "no fix", so the sunrise time from the database
-            // is kept. The sunset time is never recomputed here.
+            // A coordinate of exactly 0 counts as "no fix", so the sunrise and sunset times from
+            // the database are kept.
             if(G_LATITUDE != 0 && G_LONGTITUE !=0) {
                 G_USE_LOCATION_BASED_SUNRISE = true;
                 Calendar calendar = Calendar.getInstance();
@@ -1413,6 +1421,7 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
                         String ussd = "*" + Uri.encode("#") + "06" + Uri.encode("#");
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + ussd));
+                        startActivity(intent);
                         break;
                     }
                 }

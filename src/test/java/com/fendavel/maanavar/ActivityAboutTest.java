@@ -111,10 +111,10 @@ public class ActivityAboutTest {
         main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         String label = ((TextView) main.findViewById(R.id.sooriayUdhayam)).getText().toString();
-        assertEquals("சூ.உ: " + GenericUtil.getSunriseTimeForDate(9.9252, 78.1198, today) + ", சூ.அ: 06:00 "
-                + GenericUtil.getPM_Txt() + " [9.93, 78.12]", label);
+        assertEquals("சூ.உ: " + GenericUtil.getSunriseTimeForDate(9.9252, 78.1198, today) + ", சூ.அ: "
+                + MyMainActivity.G_SUN_SET_TIME_MM_SS_12HR + " [9.93, 78.12]", label);
         assertEquals("bg_12", MyMainActivity.THEME_BG_IMG_NAME);
-        assertEquals(1, ((AutoScrollViewPager) main.findViewById(R.id.advrViewPage)).getAdapter().getCount());
+        assertEquals(Arrays.asList("bnr_3"), ((AdvrCustomAdapter) ((AutoScrollViewPager) main.findViewById(R.id.advrViewPage)).getAdapter()).getDefaultImgList());
     }
 
     @Test

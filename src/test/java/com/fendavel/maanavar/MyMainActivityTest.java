@@ -1,12 +1,16 @@
 package com.fendavel.maanavar;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fendavel.maanavar.db.DBUtil;
+import com.fendavel.maanavar.pojos.BannerData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,14 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +44,8 @@ public class MyMainActivityTest {
     /** The main page syncs on resume: its ping goes to the maker's-server stand-in on loopback. */
     @Before
     public void startServerStandIn() throws Exception {
+        ReflectionHelpers.setStaticField(DBUtil.class, "myDBHelper", null);
+        ReflectionHelpers.setStaticField(MyDownloadManager.class, "m_downloadMgr", null);
         m_stub = new MakerServerStub(0, new File("stubs/data"));
         new DBUtil(RuntimeEnvironment.getApplication()).addOrUpdateIdNameValueData("MyMainActivityPage", "PING_APP_URL", m_stub.getPingUrl());
     }
@@ -90,5 +103,81 @@ public class MyMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity_about.class.getName(), next.getComponent().getClassName());
         assertEquals(MyMainActivity.PAGE_ID_ACTIVATE_NOW, next.getStringExtra("pageType"));
+    }
+
+    /** Opens Settings from the main page, picks the sunrise option, goes Back, and returns the main page's label. */
+    private static String pickSunriseOptionAndGoBack(ActivityController<MyMainActivity> main, int option) {
+        main.get().findViewById(R.id.activity_main2).findViewWithTag("settingsButton").performClick();
+        activity_about page = Robolectric.buildActivity(activity_about.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        page.findViewById(option).performClick();
+        page.onBackPressed();
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) main.get().findViewById(R.id.sooriayUdhayam)).getText().toString();
+    }
+
+    @Test
+    public void gpsSunriseOptionRunsTheLocationRequestWithoutError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String label = pickSunriseOptionAndGoBack(Robolectric.buildActivity(MyMainActivity.class).setup(), R.id.sooriyaUdhaya_GPS);
+        assertTrue(label, label.startsWith("சூ.உ: ") && label.endsWith("]"));
+    }
+
+    @Test
+    public void placeSunsetShowsOnMainPageAndJaamakkolShowsPickedDatesSunset() {
+        ActivityController<MyMainActivity> main = Robolectric.buildActivity(MyMainActivity.class).setup();
+        String label = pickSunriseOptionAndGoBack(main, R.id.sooriyaUdhaya_Place);
+        // The one-argument form sets the global sunset for the place in use (the first place, Chennai).
+        String rise = GenericUtil.getSunriseTimeForDate(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        assertEquals("சூ.உ: " + rise + ", சூ.அ: " + MyMainActivity.G_SUN_SET_TIME_MM_SS_12HR + " [13.08, 80.27]", label);
+
+        main.get().findViewById(R.id.jaamakkolTopButton).performClick();
+        activity_jaamakkol page = Robolectric.buildActivity(activity_jaamakkol.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        for (int month : new int[]{5, 11}) {
+            page.getWindow().getDecorView().findViewWithTag("dateIcon").performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2025, month, 21);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GenericUtil.getSunriseTimeForDate("21-12-2025");
+        String shown = ((TextView) page.findViewById(R.id.sunRiseTextView)).getText().toString();
+        assertTrue(shown, shown.endsWith("அஸ்தமனம்: " + MyMainActivity.G_SUN_SET_TIME_MM_SS_12HR + " ] "));
+    }
+
+    @Test
+    public void jaadhagaAaivuTopButtonOpensHoroscopePage() {
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        main.findViewById(R.id.jaadhagaAaivuTopButton).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(activity_jaadhaga_aaivu.class.getName(), next.getComponent().getClassName());
+        assertEquals(MyMainActivity.PAGE_ID_JAADHAGA_AAIVU, next.getStringExtra("pageType"));
+    }
+
+    @Test
+    public void dialerButtonCallsWithPhonePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        main.findViewById(R.id.settingButtLayout2_2).findViewWithTag("dialerButton").performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:*%2306%23", call.getDataString());
+    }
+
+    @Test
+    public void downloadedBannersFollowTheChosenOnesUnlessExpired() throws Exception {
+        ActivityController<MyMainActivity> main = Robolectric.buildActivity(MyMainActivity.class).setup();
+        MyDownloadManager sync = MyDownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 600 && sync.getDownloadStatus() != MyDownloadManager.DOWNLOAD_STATUS_IN_COMPLETED; i++) Thread.sleep(50);
+        DBUtil db = new DBUtil(RuntimeEnvironment.getApplication());
+        BannerData expired = db.getBannerData(null, false).get(0);
+        expired.setImgID("old");
+        expired.setImgExpDtMs(System.currentTimeMillis() - 1);
+        db.addBannerData(expired);
+        db.updateBannerData(expired, false);
+        main.pause().resume();
+        AdvrCustomAdapter pager = (AdvrCustomAdapter) ((AutoScrollViewPager) main.get().findViewById(R.id.advrViewPage)).getAdapter();
+        assertEquals(Arrays.asList(null, "bnr_maasi_magam.jpg|bnrMaaghaPournami", "bnr_guru_peyarchi.jpg|bnrGuruPeyarchi",
+                "bnr_sani_peyarchi.png|bnrSaniPeyarchi"), pager.getFileImgList());
     }
 }
