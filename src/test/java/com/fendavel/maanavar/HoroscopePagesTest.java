@@ -187,7 +187,6 @@ public class HoroscopePagesTest {
         assertEquals("Anbu", spinner.getSelectedItem());
     }
 
-    /** Adds "Ravi" and opens Jaadhaga Aaivu on it, which loads JAADHAKAR_OBJECT. */
     /** Real text metrics (native graphics), as a phone measures the rows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,6 +202,7 @@ public class HoroscopePagesTest {
         }
     }
 
+    /** Adds "Ravi" and opens Jaadhaga Aaivu on it, which loads JAADHAKAR_OBJECT. */
     private static activity_jaadhaga_aaivu loaded() {
         add("Ravi");
         activity_jaadhaga_aaivu page = aaivu("Ravi");

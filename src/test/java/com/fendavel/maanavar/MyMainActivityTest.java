@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -165,6 +166,7 @@ public class MyMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedBannersFollowTheChosenOnesUnlessExpired() throws Exception {
         ActivityController<MyMainActivity> main = Robolectric.buildActivity(MyMainActivity.class).setup();
         MyDownloadManager sync = MyDownloadManager.getInstance(RuntimeEnvironment.getApplication());
@@ -176,7 +178,11 @@ public class MyMainActivityTest {
         db.addBannerData(expired);
         db.updateBannerData(expired, false);
         main.pause().resume();
-        AdvrCustomAdapter pager = (AdvrCustomAdapter) ((AutoScrollViewPager) main.get().findViewById(R.id.advrViewPage)).getAdapter();
+        shadowOf(Looper.getMainLooper()).idle(); // lays the page out: the pager decodes the first downloaded banner's file
+        AutoScrollViewPager banners = main.get().findViewById(R.id.advrViewPage);
+        android.widget.ImageView downloaded = banners.getChildAt(1).findViewById(R.id.advrImageView);
+        assertEquals(160, downloaded.getDrawable().getIntrinsicWidth());
+        AdvrCustomAdapter pager = (AdvrCustomAdapter) banners.getAdapter();
         assertEquals(Arrays.asList(null, "bnr_maasi_magam.jpg|bnrMaaghaPournami", "bnr_guru_peyarchi.jpg|bnrGuruPeyarchi",
                 "bnr_sani_peyarchi.png|bnrSaniPeyarchi"), pager.getFileImgList());
     }
