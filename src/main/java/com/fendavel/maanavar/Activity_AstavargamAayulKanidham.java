@@ -200,24 +200,26 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
     /**
      * With no horoscope loaded (opened from the main page) the positions come from the input
      * spinners, in the slots setListSelected fills them from, and this returns false while any of
-     * slots 1..8 is still "-". Otherwise it reads the list stored under key "2" in JAADHAKAR_OBJECT,
-     * which must hold at least ten numeric entries or this throws, and returns true. The joined
-     * string is used only for the debug print.
+     * slots 1..8 is still "-". With a horoscope loaded the spinner values are used when slots 1..8
+     * are all set; otherwise it reads the list stored under key "2" in JAADHAKAR_OBJECT,
+     * which must hold at least ten numeric entries or this throws, pushes it into the spinners and
+     * returns true. The joined string is used only for the debug print.
      */
     private boolean getSelectedListValues() {
 
-        if(activity_jaadhaga_aaivu.JAADHAKAR_OBJECT == null){
-        	TreeMap<Integer, Spinner> l_spinnerMap 	= ((InputsGridAdapter)m_inputValuesGrid.getAdapter()).spinnerPos_Obj_Map;
-        	for(Integer position_graghaValue : l_spinnerMap.keySet()){
-        		int l_slot 							= position_graghaValue == 0 ? 8 : (position_graghaValue <= 7 ? position_graghaValue : position_graghaValue + 1);
-        		m_graghaRaasiPositions[l_slot] 		= l_spinnerMap.get(position_graghaValue).getSelectedItemPosition();
+        TreeMap<Integer, Spinner> l_spinnerMap 	= ((InputsGridAdapter)m_inputValuesGrid.getAdapter()).spinnerPos_Obj_Map;
+        for(Integer position_graghaValue : l_spinnerMap.keySet()){
+        	int l_slot 							= position_graghaValue == 0 ? 8 : (position_graghaValue <= 7 ? position_graghaValue : position_graghaValue + 1);
+        	m_graghaRaasiPositions[l_slot] 		= l_spinnerMap.get(position_graghaValue).getSelectedItemPosition();
+		}
+        boolean l_allSelected 				= true;
+        for(int i=1; i<=8; i++){
+        	if(m_graghaRaasiPositions[i] == 0){
+        		l_allSelected 				= false;
 			}
-        	for(int i=1; i<=8; i++){
-        		if(m_graghaRaasiPositions[i] == 0){
-        			return false;
-				}
-			}
-        	return true;
+		}
+        if(activity_jaadhaga_aaivu.JAADHAKAR_OBJECT == null || l_allSelected){
+        	return l_allSelected;
 		}
 
         ArrayList<String> l_graghaRaasiPosList 	= activity_jaadhaga_aaivu.JAADHAKAR_OBJECT.getJaadhakarDataListFor("2");
@@ -243,6 +245,7 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 
         GenericUtil.printForDebugging2("graghaPos=" + graghaRaasiPosLst);
 
+        setListSelected();
         return true;
     }
 

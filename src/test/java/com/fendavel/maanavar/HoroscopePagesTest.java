@@ -257,6 +257,14 @@ public class HoroscopePagesTest {
         assertEquals(7, ((GridView) page.findViewById(R.id.thirigonaGrid)).getAdapter().getCount());
         assertEquals(7, ((GridView) page.findViewById(R.id.yegathipathyaGrid)).getAdapter().getCount());
         assertEquals("சூ  பு  சு\n", ((TextView) page.findViewById(R.id.raasi_cell_1)).getText().toString());
+        // Raasis chosen in the inputs draw the tables, the Sun now in Kanni.
+        int[] raasis = {4, 6, 7, 2, 1, 9, 1, 11};
+        GridView inputs = page.findViewById(R.id.inputValuesGrid);
+        for (int i = 0; i < raasis.length; i++) ((Spinner) inputs.getChildAt(i).findViewById(R.id.spinner4grid)).setSelection(raasis[i]);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("பு  சு", ((TextView) page.findViewById(R.id.raasi_cell_1)).getText().toString());
 
         grid.getChildAt(0).findViewById(R.id.cellTxt1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
