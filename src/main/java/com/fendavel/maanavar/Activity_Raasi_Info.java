@@ -203,7 +203,7 @@ public class Activity_Raasi_Info extends AppCompatActivity
 		m_attavanaiLayout2.setVisibility(View.GONE);
 		
 		// Cleared because this method runs again from both spinner listeners. The static data-type
-		// lists are not cleared here.
+		// lists are cleared below only when stored options replace them.
 		m_dataTypeList.clear();
 		m_RaasiOrGraghaList.clear();
 		m_dataTypeOptionsSelected.clear();
@@ -345,9 +345,11 @@ public class Activity_Raasi_Info extends AppCompatActivity
 			m_attavanaiLayout2.setVisibility(View.VISIBLE);			
 
 			// m_raasiDataTypeList is static and shared by the raasi and lagna pages; the stored
-			// options are added to whatever it already holds.
-			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0)
+			// options replace whatever it already holds.
+			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0) {
+				m_raasiDataTypeList.clear();
 				m_raasiDataTypeList.addAll(dataOptionSepArray);
+			}
 			
 			if (m_raasiDataTypeList.size()>0){
 				m_dataTypeOptionsSelected.addAll(m_raasiDataTypeList);
@@ -363,8 +365,10 @@ public class Activity_Raasi_Info extends AppCompatActivity
 			m_attavanaiLayout.setVisibility(View.VISIBLE);			
 			m_attavanaiLayout2.setVisibility(View.VISIBLE);			
 
-			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0)
+			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0) {
+				m_graghaDataTypeList.clear();
 				m_graghaDataTypeList.addAll(dataOptionSepArray);
+			}
 			
 			if (m_graghaDataTypeList.size()>0){
 				m_dataTypeOptionsSelected.addAll(m_graghaDataTypeList);
@@ -380,8 +384,10 @@ public class Activity_Raasi_Info extends AppCompatActivity
 			m_attavanaiLayout.setVisibility(View.VISIBLE);			
 			m_attavanaiLayout2.setVisibility(View.VISIBLE);			
 
-			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0)
+			if (dataOptionSepArray!=null && dataOptionSepArray.size()>0) {
+				m_raasiDataTypeList.clear();
 				m_raasiDataTypeList.addAll(dataOptionSepArray);
+			}
 			
 			if (m_raasiDataTypeList.size()>0){
 				m_dataTypeOptionsSelected.addAll(m_raasiDataTypeList);
