@@ -69,19 +69,19 @@ class InputsGridAdapter extends BaseAdapter {
                     parent, false);
             holder = new ViewHolder(convertView,position);
 
-            // The map lets each position get its listener and spinner adapter only once. mContext
+            // Every newly inflated spinner gets its listener and spinner adapter; the map keeps the
+            // first spinner of each position, the one the grid shows. mContext
             // must be an Activity_AstavargamAayulKanidham for this cast.
+            ((Activity_AstavargamAayulKanidham) mContext).addLister_onListItemChange(holder.spinnerObj);
             if (!spinnerPos_Obj_Map.containsKey(position)) {
-                ((Activity_AstavargamAayulKanidham) mContext).addLister_onListItemChange(holder.spinnerObj);
                 spinnerPos_Obj_Map.put(position, holder.spinnerObj);
                 GenericUtil.printForDebugging("list adapter set for position=" + position);
-
-                String[] raasiArray = singleInputItemList.get(position).mRaasiNamesArray;
-                ArrayAdapter<String> arraylist = new ArrayAdapter<String>(mContext,
-                        android.R.layout.simple_spinner_item, raasiArray);
-                holder.spinnerObj.setAdapter(arraylist);
-                arraylist.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             }
+            String[] raasiArray = singleInputItemList.get(position).mRaasiNamesArray;
+            ArrayAdapter<String> arraylist = new ArrayAdapter<String>(mContext,
+                    android.R.layout.simple_spinner_item, raasiArray);
+            holder.spinnerObj.setAdapter(arraylist);
+            arraylist.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
            convertView.setTag(holder);
         }
         else {
