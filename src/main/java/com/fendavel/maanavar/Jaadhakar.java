@@ -105,6 +105,7 @@ public class Jaadhakar {
 
 	public void setGiraghamInVagramList(ArrayList<String> giraghamInVagramList) {
 		this.giraghamInVagramList = giraghamInVagramList;
+		m_jaadhakar_data_map.put(JAADHAKAR_GIRAGHA_VAGRA_LIST, giraghamInVagramList);
 	}
 
 	public ArrayList<String> getGiraghamInAsthangaList() {
