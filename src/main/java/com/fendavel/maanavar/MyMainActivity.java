@@ -1119,10 +1119,8 @@ public class MyMainActivity extends AppCompatActivity implements PopupMenu.OnMen
             popup.inflate(R.menu.thanmaigal_menu);
             popup.show();
         } else if ("jaadhagaAaivuTopButton".equals(tag)) {
-            PopupMenu popup = new PopupMenu(this, itemView);
-            popup.setOnMenuItemClickListener(this);
-            popup.inflate(R.menu.thanmaigal_menu);
-            popup.show();
+            callIntent = new Intent(this, activity_jaadhaga_aaivu.class);
+            callIntent.putExtra("pageType", MyMainActivity.PAGE_ID_JAADHAGA_AAIVU);
         } else if ("kaaragaththuvamTopButton".equals(tag)) {
             PopupMenu popup = new PopupMenu(this, itemView);
             popup.setOnMenuItemClickListener(this);
