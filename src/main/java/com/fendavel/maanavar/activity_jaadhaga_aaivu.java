@@ -352,6 +352,16 @@ public class activity_jaadhaga_aaivu extends AppCompatActivity {
 	}
 
     @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if(JAADHAKAR_OBJECT == null && m_jaadhakarObj != null)
+        {
+            JAADHAKAR_OBJECT = m_jaadhakarObj;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         switch (menuItem.getItemId()) {
