@@ -1006,6 +1006,14 @@ public class activity_jaamakkol_old extends AppCompatActivity {
                     GenericUtil.printForDebugging2("Given Date="+dt);
                     long strtMilSec = startDt.getTime();
                     long endMilSec = dt.getTime();
+                    if (strtMilSec > endMilSec) {
+                        // The matched period starts on the next calendar day, so its start on the
+                        // given date is one day earlier.
+                        Calendar prevDayStrtCal = Calendar.getInstance();
+                        prevDayStrtCal.setTime(startDt);
+                        prevDayStrtCal.add(Calendar.DAY_OF_MONTH, -1);
+                        strtMilSec = prevDayStrtCal.getTimeInMillis();
+                    }
 
                     long timeDiffMilSec=endMilSec-strtMilSec;
                     long timeDiffInSec=timeDiffMilSec/1000;
