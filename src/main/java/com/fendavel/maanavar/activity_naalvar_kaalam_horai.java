@@ -2361,6 +2361,7 @@ public class activity_naalvar_kaalam_horai extends AppCompatActivity {
             l_asubaEndTimeMs=l_asubaNeramObj.getEndTimeMs();
 
             l_neramSeriesList_tmp.clear();
+            iterCount2=0;
             for (int i2 = 0; i2 < l_neramSeriesList.size(); i2++) {
                 iterCount2++;
                 l_neramSeriesObj=l_neramSeriesList.get(i2);
@@ -2504,8 +2505,8 @@ public class activity_naalvar_kaalam_horai extends AppCompatActivity {
                 } else if(l_neramSeriesObj.isSubaNeram()==false) {//If (suba-neram not exists in series) that is asuba-neram exists, then add it to tmp-list.
                     l_neramSeriesList_tmp.add(l_neramSeriesObj);
                 }
-                // The loops stop after 500 passes or 500 inner steps. iterCount2 counts steps over
-                // all passes and is never reset.
+                // The loops stop after 500 passes or 500 inner steps in one pass. iterCount2 counts
+                // the steps of the current pass and is reset at the start of each pass.
                 if(iterCount2>=500) {
                     break;
                 }
