@@ -2362,7 +2362,7 @@ public class activity_natchathira_porutham extends AppCompatActivity {
             }
             else if (orderOfTrackNatchathiram == 17)
             {
-                chandraMsgForToAnotherNatcha = trackNatchathiram + " நட்சத்திரம், " + m_mainNatchathiraSelected + " நட்சத்திரத்திற்கு சந்திராஷ்டமமாக வருகிறது !!!";
+                chandraMsgForToAnotherNatcha = m_mainNatchathiraSelected + " நட்சத்திரம், " + trackNatchathiram + " நட்சத்திரத்திற்கு சந்திராஷ்டமமாக வருகிறது !!!";
             }
         }
         boolean isChandranshtamaAst = chandraMsgForToAnotherNatcha != null;
@@ -2726,7 +2726,7 @@ public class activity_natchathira_porutham extends AppCompatActivity {
                 }
                 else if (orderOfTrackNatchathiram == 17)
                 {
-                    chandraMsgForToAnotherNatcha = natchathiram + " நட்சத்திரம், " + m_mainNatchathiraSelected + " நட்சத்திரத்திற்கு சந்திராஷ்டமமாக வருகிறது !!";
+                    chandraMsgForToAnotherNatcha = m_mainNatchathiraSelected + " நட்சத்திரம், " + natchathiram + " நட்சத்திரத்திற்கு சந்திராஷ்டமமாக வருகிறது !!";
                 }
             }
             inputDataMap.put("ChandraashtamTxt", chandraMsgForToAnotherNatcha);
