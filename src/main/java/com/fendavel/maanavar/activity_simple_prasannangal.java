@@ -1602,6 +1602,9 @@ public class activity_simple_prasannangal extends AppCompatActivity {
                 if (categoryNameData.length > 1){//means there are some items in this category
                     l_categoryList.add(categoryNameData[1]);
                 }
+                else{
+                    l_categoryList.add(null);
+                }
             }
 
             int colorFileId;
@@ -1616,10 +1619,9 @@ public class activity_simple_prasannangal extends AppCompatActivity {
                 String l_category = l_categoryNameList.get(i);
                 String l_category_items = null;
 
-                // The item list holds only categories that have items, so index i lines up only
-                // when every category in the row has items or none does. With none, each name gets
-                // a leading space and no expander icons.
-                if (l_categoryList.size() > 0){
+                // The item list holds null for a category without items, so index i lines up with
+                // the names. A category without items gets a leading space and no expander icons.
+                if (l_categoryList.get(i) != null){
                     l_category_items = l_categoryList.get(i);
                 }
                 else{
