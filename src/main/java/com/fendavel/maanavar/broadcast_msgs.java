@@ -188,6 +188,9 @@ public class broadcast_msgs extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (isShowingProgressBar && progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 isShowingProgressBar = false;
                 super.onPageStarted(view, url, favicon);
                 if (!isShowingProgressBar) {
