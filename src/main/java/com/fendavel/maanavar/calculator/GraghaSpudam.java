@@ -1442,6 +1442,9 @@ public class GraghaSpudam {
         printForDebugging("l_raaguSpudam=" + l_raaguSpudam);
 
         BigDecimal l_valueOf_N1 = l_valueOf_N.add(new BigDecimal("180"));
+        if ( l_valueOf_N1.compareTo(BIG_DECI_360) >= 0 ) {
+            l_valueOf_N1 = l_valueOf_N1.remainder(BIG_DECI_360);
+        }
 
         String l_kethuSaayanaSpudam = getPaagaiKaalaiVigalaiFromDegree(l_valueOf_N1.doubleValue());
 
@@ -1945,6 +1948,7 @@ public class GraghaSpudam {
         }
 
         int l_wholeValue_I = l_value_I.intValue();
+        BigDecimal l_deciValue_I = l_value_I.subtract(new BigDecimal(l_wholeValue_I + ""));
         int l_roundedWholeValue_I = l_value_I
                 .setScale(DECIMALS_0, BigDecimal.ROUND_HALF_UP).intValue();
         double value_0f_I = l_value_I.doubleValue();
@@ -2018,7 +2022,7 @@ public class GraghaSpudam {
                 || (value_0f_I > 180 && value_0f_I <= 270) ? 1 : -1);
         l_r_val1 = atta23_map.get(l_wholeValue_I);
         l_r_val2 = l_r_val1.add((atta23_map.get(l_nextK).subtract(l_r_val1))
-                .multiply(l_deciValue_tmp_I));
+                .multiply(l_deciValue_I));
         l_r_val2 = l_r_val2.multiply(new BigDecimal("" + l_multWith_1_To_value_of_I_InYr3));
         l_val_EC2 = l_r_val2.setScale(DECIMALS_4, BigDecimal.ROUND_HALF_UP);
         printForDebugging2("l_val_EC2=" + l_val_EC2);
@@ -2049,7 +2053,7 @@ public class GraghaSpudam {
                         ? 1 : -1;
         l_r_val1 = atta24_map.get(l_wholeValue_I);
         l_r_val2 = l_r_val1.add((atta24_map.get(l_nextK).subtract(l_r_val1))
-                .multiply(new BigDecimal(l_deciValue_tmp_I + "")).setScale(DECIMALS_4,
+                .multiply(new BigDecimal(l_deciValue_I + "")).setScale(DECIMALS_4,
                         BigDecimal.ROUND_HALF_UP));
 
         l_r_val2 = l_r_val2.multiply(new BigDecimal("" + l_multWith_1_To_value_of_I_InYr4));
