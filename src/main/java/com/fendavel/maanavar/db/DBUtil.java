@@ -333,9 +333,9 @@ public class DBUtil {
         for (String mapKey : idNameValue_Map.keySet()) {
             if (mapKey.startsWith(startKey)) {
                 String mapValue = idNameValue_Map.get(mapKey);
-                // This split is taken on the whole value, pipe fields included, so the VAGRAM part
-                // also carries the date, time and place text after it.
-                String[] nsv = mapValue.split(DATA_VAL_SEPARATOR); //NAME & SPUTAM& VAGRAM
+                // The date, time and place fields after the first pipe are cut off before this
+                // split, so the VAGRAM part holds only its own list.
+                String[] nsv = mapValue.split("[|]")[0].split(DATA_VAL_SEPARATOR); //NAME & SPUTAM& VAGRAM
                 if (nsv.length<3){
                     continue;
                 }
