@@ -79,7 +79,7 @@ public class fragment_popup_info extends DialogFragment
         m_builder = new AlertDialog.Builder(getActivity());
         // No views are built without input data, so setInputData must be called before the dialog
         // is created.
-        if( m_inputDataMap == null ) return null;
+        if( m_inputDataMap == null ) return m_builder.create();
 
         String title = (String)m_inputDataMap.get("Title");
         m_builder.setTitle(title);

@@ -395,6 +395,16 @@ public class DayTimingPagesTest {
             idle();
             assertFalse(d.isShowing());
         }
+
+        // Turning the phone while a help popup shows rebuilds the page and its popup.
+        ActivityController<activity_naalvar_kaalam_horai> c = controller("NaalvarKaalam");
+        List<View> views = new ArrayList<>();
+        collect(c.get().findViewById(android.R.id.content), views);
+        for (View v : views) if (v.getTag() != null && v.getTag().toString().endsWith("@@")) v.performClick();
+        idle();
+        c.recreate();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
