@@ -508,7 +508,7 @@ public class pancha_patchi extends AppCompatActivity {
             Calendar l_calInst = Calendar.getInstance();
             long l_currentTimeMillis = l_calInst.getTimeInMillis();
 
-            l_calInst.setTime(l_sunRiseDate);
+            l_calInst.setTimeInMillis(l_SunriseTimeMillis);
             // The next sunrise is taken as the same sunrise time one day later. Current-time
             // highlighting applies only while now lies between the selected date's sunrise and
             // that point.
@@ -1028,7 +1028,7 @@ public class pancha_patchi extends AppCompatActivity {
 
                 }
             }
-            l_currentRunningFlag = false;
+            l_currentRunningFlag = l_soochamaIravuList.contains(l_headerArray[l_currentCol]);
         }
 
         // True only when a current jaamam was found in single-day mode, or always in the many-day
@@ -1046,7 +1046,8 @@ public class pancha_patchi extends AppCompatActivity {
 
             l_isValarPirai = m_valar_theiSpinner.getSelectedItemPosition() == 0 ? true : false;
 
-            // After the many-day chart the flag is false, so the night sub-periods are used there.
+            // After the many-day chart the flag is true when the running period is in the first
+            // half, which selects the day sub-periods; otherwise the night sub-periods are used.
             populateSoochamaThozilDataTable(m_currentThozilPeriod, l_isValarPirai, l_currentRunningFlag, m_currentThozilName, l_currentDay);
 
         }else{
