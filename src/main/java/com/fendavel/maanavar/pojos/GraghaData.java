@@ -232,9 +232,9 @@ public class GraghaData{
         if (raasiDeg == 0 && raasiIndex >= 1) raasiDeg = 30;
         setRaasiDegree(raasiDeg);
         int raasiInt = (int)raasiIndex;
-        // Rounds up unless the position sits exactly on a boundary. For example, 45.5° gives 1,
+        // Rounds up unless the position sits exactly on a boundary above 0. For example, 45.5° gives 1,
         // then 2, so raasi index 1.
-        if (degTo360 - (raasiInt * 30) > 0) raasiInt += 1;
+        if (degTo360 - (raasiInt * 30) > 0 || raasiInt == 0) raasiInt += 1;
         setRaasiIndex(raasiInt - 1);
     }
 
