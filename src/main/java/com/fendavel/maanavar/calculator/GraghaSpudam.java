@@ -1441,7 +1441,7 @@ public class GraghaSpudam {
 
         printForDebugging("l_raaguSpudam=" + l_raaguSpudam);
 
-        BigDecimal l_valueOf_N1 = l_valueOf_N.add(new BigDecimal("180"));
+        BigDecimal l_valueOf_N1 = l_valueOf_N.add(BIG_DECI_180);
         if ( l_valueOf_N1.compareTo(BIG_DECI_360) >= 0 ) {
             l_valueOf_N1 = l_valueOf_N1.remainder(BIG_DECI_360);
         }
@@ -1617,19 +1617,19 @@ public class GraghaSpudam {
         printForDebugging2("l_firstYrDataRow=" + l_year1Row);
         printForDebugging2("l_secYrDataRow=" + l_year2Row);
 
-        BigDecimal atta20_K_yr1 = new BigDecimal("0");
-        BigDecimal atta20_A_yr1 = new BigDecimal("0");
-        BigDecimal atta20_AA_yr1 = new BigDecimal("0");
-        BigDecimal atta20_E_yr1 = new BigDecimal("0");
-        BigDecimal atta20_EE_yr1 = new BigDecimal("0");
-        BigDecimal atta20_U_yr1 = new BigDecimal("0");
+        BigDecimal atta20_K_yr1 = BIG_DECI_0;
+        BigDecimal atta20_A_yr1 = BIG_DECI_0;
+        BigDecimal atta20_AA_yr1 = BIG_DECI_0;
+        BigDecimal atta20_E_yr1 = BIG_DECI_0;
+        BigDecimal atta20_EE_yr1 = BIG_DECI_0;
+        BigDecimal atta20_U_yr1 = BIG_DECI_0;
 
-        BigDecimal atta20_K_yr2 = new BigDecimal("0");
-        BigDecimal atta20_A_yr2 = new BigDecimal("0");
-        BigDecimal atta20_AA_yr2 = new BigDecimal("0");
-        BigDecimal atta20_E_yr2 = new BigDecimal("0");
-        BigDecimal atta20_EE_yr2 = new BigDecimal("0");
-        BigDecimal atta20_U_yr2 = new BigDecimal("0");
+        BigDecimal atta20_K_yr2 = BIG_DECI_0;
+        BigDecimal atta20_A_yr2 = BIG_DECI_0;
+        BigDecimal atta20_AA_yr2 = BIG_DECI_0;
+        BigDecimal atta20_E_yr2 = BIG_DECI_0;
+        BigDecimal atta20_EE_yr2 = BIG_DECI_0;
+        BigDecimal atta20_U_yr2 = BIG_DECI_0;
 
         String[] linYr1TmpArr = l_year1Row.split("[|]");
         String[] linYr2TmpArr = l_year2Row.split("[|]");
@@ -1927,7 +1927,7 @@ public class GraghaSpudam {
         // Store the tmp variable for the tmp ops methods.
         int l_wholeValue_tmp_I = 0;
         int l_nextK = 0;
-        BigDecimal l_deciValue_tmp_I = new BigDecimal("0");
+        BigDecimal l_deciValue_tmp_I = BIG_DECI_0;
         BigDecimal l_r_val1 = null;
         BigDecimal l_r_val2 = null;
 
