@@ -1823,25 +1823,21 @@ public class activity_jaamakkol extends AppCompatActivity {
       int aaroodam_raasi_indx = aaroodamGragham.getStandingInRaasiNum();
       int udhayam_raasi_indx = jaamaGraghaIndex.getStandingInRaasiNum();
 
-      int b_261298 = aaroodam_raasi_indx;
-      int c_261298 = janmaRaasi;
-      int d_261298 = udhayam_raasi_indx;
-
-      int indx_261298 = 0;
+      int kavippu_raasi_indx = 0;
 
       // Counts the Kavippu raasi from Aaroodam through janmaRaasi, then on from Udhayam, wrapping
       // past 12 each time. Example: Aaroodam in raasi 5, janmaRaasi 2 and Udhayam in raasi 3 give
       // 12 - 5 + 2 + 1 = 10, then 10 + 3 - 1 = 12, so Kavippu falls in raasi 12.
-      indx_261298 = ( ( 12 - b_261298) + c_261298 ) + 1;
+      kavippu_raasi_indx = ( ( 12 - aaroodam_raasi_indx) + janmaRaasi ) + 1;
 
-      indx_261298 = (indx_261298 > 12) ? indx_261298 - 12 : indx_261298;
-      indx_261298 = indx_261298 + d_261298 - 1;
-      indx_261298 = (indx_261298 > 12) ? indx_261298 - 12 : indx_261298;
+      kavippu_raasi_indx = (kavippu_raasi_indx > 12) ? kavippu_raasi_indx - 12 : kavippu_raasi_indx;
+      kavippu_raasi_indx = kavippu_raasi_indx + udhayam_raasi_indx - 1;
+      kavippu_raasi_indx = (kavippu_raasi_indx > 12) ? kavippu_raasi_indx - 12 : kavippu_raasi_indx;
 
       // Kavippu takes the part of Aaroodam's raasi still ahead of it, plus whole raasis for the
       // counted index. Example: Aaroodam at 130.5 with index 12 gives (30 - 10.5) + 11 * 30 =
       // 349.5.
-      kavippuDegree = (30 - (aaroodamGragham.getDegree() % 30)) + ( (indx_261298-1) *30) ;
+      kavippuDegree = (30 - (aaroodamGragham.getDegree() % 30)) + ( (kavippu_raasi_indx-1) *30) ;
       kavippuDegree = GenericUtil.getRevValue(kavippuDegree);
       // A degree on an exact multiple of 30 is pulled back one minute so that (int)(deg / 30) + 1
       // puts it in the raasi it closes. Example: 90.0 becomes 89.983 and stays in raasi 3.
