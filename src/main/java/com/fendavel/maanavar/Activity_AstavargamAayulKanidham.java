@@ -64,7 +64,7 @@ public class Activity_AstavargamAayulKanidham extends AppCompatActivity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
 
-			String selectedName 					= (String) arg0.getItemAtPosition(pos).toString();
+			String selectedName 					= arg0.getItemAtPosition(pos).toString();
 			GenericUtil.printForDebugging("selectedName=" + selectedName);
 
 			PersonData l_personData 				=  mPersonName_ObjMap.get(selectedName);
