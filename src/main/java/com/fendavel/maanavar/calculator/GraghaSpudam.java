@@ -1441,7 +1441,10 @@ public class GraghaSpudam {
 
         printForDebugging("l_raaguSpudam=" + l_raaguSpudam);
 
-        BigDecimal l_valueOf_N1 = l_valueOf_N.add(new BigDecimal("180"));
+        BigDecimal l_valueOf_N1 = l_valueOf_N.add(BIG_DECI_180);
+        if ( l_valueOf_N1.compareTo(BIG_DECI_360) >= 0 ) {
+            l_valueOf_N1 = l_valueOf_N1.remainder(BIG_DECI_360);
+        }
 
         String l_kethuSaayanaSpudam = getPaagaiKaalaiVigalaiFromDegree(l_valueOf_N1.doubleValue());
 
@@ -1614,19 +1617,19 @@ public class GraghaSpudam {
         printForDebugging2("l_firstYrDataRow=" + l_year1Row);
         printForDebugging2("l_secYrDataRow=" + l_year2Row);
 
-        BigDecimal atta20_K_yr1 = new BigDecimal("0");
-        BigDecimal atta20_A_yr1 = new BigDecimal("0");
-        BigDecimal atta20_AA_yr1 = new BigDecimal("0");
-        BigDecimal atta20_E_yr1 = new BigDecimal("0");
-        BigDecimal atta20_EE_yr1 = new BigDecimal("0");
-        BigDecimal atta20_U_yr1 = new BigDecimal("0");
+        BigDecimal atta20_K_yr1 = BIG_DECI_0;
+        BigDecimal atta20_A_yr1 = BIG_DECI_0;
+        BigDecimal atta20_AA_yr1 = BIG_DECI_0;
+        BigDecimal atta20_E_yr1 = BIG_DECI_0;
+        BigDecimal atta20_EE_yr1 = BIG_DECI_0;
+        BigDecimal atta20_U_yr1 = BIG_DECI_0;
 
-        BigDecimal atta20_K_yr2 = new BigDecimal("0");
-        BigDecimal atta20_A_yr2 = new BigDecimal("0");
-        BigDecimal atta20_AA_yr2 = new BigDecimal("0");
-        BigDecimal atta20_E_yr2 = new BigDecimal("0");
-        BigDecimal atta20_EE_yr2 = new BigDecimal("0");
-        BigDecimal atta20_U_yr2 = new BigDecimal("0");
+        BigDecimal atta20_K_yr2 = BIG_DECI_0;
+        BigDecimal atta20_A_yr2 = BIG_DECI_0;
+        BigDecimal atta20_AA_yr2 = BIG_DECI_0;
+        BigDecimal atta20_E_yr2 = BIG_DECI_0;
+        BigDecimal atta20_EE_yr2 = BIG_DECI_0;
+        BigDecimal atta20_U_yr2 = BIG_DECI_0;
 
         String[] linYr1TmpArr = l_year1Row.split("[|]");
         String[] linYr2TmpArr = l_year2Row.split("[|]");
@@ -1924,7 +1927,7 @@ public class GraghaSpudam {
         // Store the tmp variable for the tmp ops methods.
         int l_wholeValue_tmp_I = 0;
         int l_nextK = 0;
-        BigDecimal l_deciValue_tmp_I = new BigDecimal("0");
+        BigDecimal l_deciValue_tmp_I = BIG_DECI_0;
         BigDecimal l_r_val1 = null;
         BigDecimal l_r_val2 = null;
 
@@ -1945,6 +1948,7 @@ public class GraghaSpudam {
         }
 
         int l_wholeValue_I = l_value_I.intValue();
+        BigDecimal l_deciValue_I = l_value_I.subtract(new BigDecimal(l_wholeValue_I + ""));
         int l_roundedWholeValue_I = l_value_I
                 .setScale(DECIMALS_0, BigDecimal.ROUND_HALF_UP).intValue();
         double value_0f_I = l_value_I.doubleValue();
@@ -2018,7 +2022,7 @@ public class GraghaSpudam {
                 || (value_0f_I > 180 && value_0f_I <= 270) ? 1 : -1);
         l_r_val1 = atta23_map.get(l_wholeValue_I);
         l_r_val2 = l_r_val1.add((atta23_map.get(l_nextK).subtract(l_r_val1))
-                .multiply(l_deciValue_tmp_I));
+                .multiply(l_deciValue_I));
         l_r_val2 = l_r_val2.multiply(new BigDecimal("" + l_multWith_1_To_value_of_I_InYr3));
         l_val_EC2 = l_r_val2.setScale(DECIMALS_4, BigDecimal.ROUND_HALF_UP);
         printForDebugging2("l_val_EC2=" + l_val_EC2);
@@ -2049,7 +2053,7 @@ public class GraghaSpudam {
                         ? 1 : -1;
         l_r_val1 = atta24_map.get(l_wholeValue_I);
         l_r_val2 = l_r_val1.add((atta24_map.get(l_nextK).subtract(l_r_val1))
-                .multiply(new BigDecimal(l_deciValue_tmp_I + "")).setScale(DECIMALS_4,
+                .multiply(new BigDecimal(l_deciValue_I + "")).setScale(DECIMALS_4,
                         BigDecimal.ROUND_HALF_UP));
 
         l_r_val2 = l_r_val2.multiply(new BigDecimal("" + l_multWith_1_To_value_of_I_InYr4));
