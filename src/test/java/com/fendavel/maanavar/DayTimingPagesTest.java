@@ -373,15 +373,21 @@ public class DayTimingPagesTest {
         assertEquals(t, texts(start(MyMainActivity.PAGE_ID_NAAMA_YOGANGAL).findViewById(R.id.yogangalAttavanaiLayout)));
     }
 
+    /** The last shown view whose tag ends in "@@", the page's help icon; null when there is none. */
+    private static View helpIcon(activity_naalvar_kaalam_horai a) {
+        View icon = null;
+        List<View> views = new ArrayList<>();
+        collect(a.findViewById(android.R.id.content), views);
+        for (View v : views) if (v.getTag() != null && v.getTag().toString().endsWith("@@")) icon = v;
+        return icon;
+    }
+
     @Test
     public void everyHelpIconOpensItsHelpTextAndOkClosesIt() {
         String[] pages = {"NaalvarKaalam", "Horaigal", "GowriPanchaangam", "SubaNeram", "ThaaraaBalam", "ThithiSoonyaRaasigal", "SeiyavendiyaNatcha", "NaamaYogangal"};
         for (String page : pages) {
             activity_naalvar_kaalam_horai a = start(page);
-            View icon = null;
-            List<View> views = new ArrayList<>();
-            collect(a.findViewById(android.R.id.content), views);
-            for (View v : views) if (v.getTag() != null && v.getTag().toString().endsWith("@@")) icon = v;
+            View icon = helpIcon(a);
             String key = icon.getTag().toString();
             assertTrue(key, key.endsWith("@@"));
             icon.performClick();
@@ -398,9 +404,7 @@ public class DayTimingPagesTest {
 
         // Turning the phone while a help popup shows rebuilds the page and its popup.
         ActivityController<activity_naalvar_kaalam_horai> c = controller("NaalvarKaalam");
-        List<View> views = new ArrayList<>();
-        collect(c.get().findViewById(android.R.id.content), views);
-        for (View v : views) if (v.getTag() != null && v.getTag().toString().endsWith("@@")) v.performClick();
+        helpIcon(c.get()).performClick();
         idle();
         c.recreate();
         idle();
