@@ -2238,8 +2238,8 @@ public class ActivityBhiruguNandhiNaadi extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Back does not finish this activity through the superclass. It starts
-        // activity_jaadhaga_aaivu instead.
+        // Back does not go through the superclass. It starts activity_jaadhaga_aaivu and finishes
+        // this one.
         backToMainPage();
     }
 
@@ -2258,6 +2258,7 @@ public class ActivityBhiruguNandhiNaadi extends AppCompatActivity {
         myIntent.putExtra("selectedJaadhakarName", m_selectedJaadhakarName);
 
         startActivity(myIntent);
+        finish();
     }
 
     public void clearDataHolders() {

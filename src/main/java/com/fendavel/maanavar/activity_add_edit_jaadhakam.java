@@ -890,5 +890,6 @@ public class activity_add_edit_jaadhakam extends AppCompatActivity {
         intent.putExtra("pageType", "JaadhagaAaivu");
         intent.putExtra("selectedJaadhakarName", m_selectedNameNew);
         startActivity(intent);
+        finish();
     }
 }

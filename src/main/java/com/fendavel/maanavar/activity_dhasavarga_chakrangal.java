@@ -810,5 +810,6 @@ public class activity_dhasavarga_chakrangal extends AppCompatActivity {
         intent.putExtra("pageType", "JaadhagaAaivu");
         intent.putExtra("selectedJaadhakarName", m_selectedJaadhakarName);
         startActivity(intent);
+        finish();
     }
 }

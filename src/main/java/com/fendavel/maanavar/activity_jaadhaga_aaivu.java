@@ -383,8 +383,7 @@ public class activity_jaadhaga_aaivu extends AppCompatActivity {
     }
 
     /**
-     * Clears the shared jaadhakar and opens the main screen as a new activity; this one is not
-     * finished here.
+     * Clears the shared jaadhakar, opens the main screen as a new activity and finishes this one.
      */
     private void backToMainPage()
     {
@@ -398,5 +397,6 @@ public class activity_jaadhaga_aaivu extends AppCompatActivity {
             JAADHAKAR_OBJECT = null;
             startActivity(new Intent(this, MyMainActivity.class));
         }
+        finish();
     }
 }

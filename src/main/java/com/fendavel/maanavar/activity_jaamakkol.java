@@ -2708,5 +2708,6 @@ public class activity_jaamakkol extends AppCompatActivity {
       dataMapForRender = null;
       Intent intent = new Intent(this, MyMainActivity.class);
       startActivity(intent);
+      finish();
    }
 }

@@ -1419,14 +1419,14 @@ public class activity_jaamakkol_old extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. A new main-page intent is
-        // started instead.
+        // super is not called; backToMainPage starts a new main-page intent and finishes this one.
         backToMainPage();
     }
     //------------------------Page Header show & Back button action - End
     private void backToMainPage(){
         Intent homeIntent = new Intent(this, MyMainActivity.class);
         startActivity(homeIntent);
+        finish();
     }
 
 }

@@ -123,10 +123,11 @@ public class activity_prasannangal extends AppCompatActivity {
     }
 
     /**
-     * Opens the main screen as a new activity; this one is not finished here.
+     * Opens the main screen as a new activity and finishes this one.
      */
     private void backToMainPage()
     {
         startActivity(new Intent(this, MyMainActivity.class));
+        finish();
     }
 }

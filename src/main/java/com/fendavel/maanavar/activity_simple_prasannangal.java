@@ -1927,5 +1927,6 @@ public class activity_simple_prasannangal extends AppCompatActivity {
         Intent intent = new Intent ( this, activity_prasannangal.class );
         intent.putExtra("pageType", "Prasannangal");
         startActivity (intent);
+        finish ();
     }
 }

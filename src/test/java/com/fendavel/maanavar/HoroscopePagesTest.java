@@ -235,6 +235,7 @@ public class HoroscopePagesTest {
 
         page.onBackPressed();
         assertEquals("Ravi", shadowOf(page).getNextStartedActivity().getStringExtra("selectedJaadhakarName"));
+        assertTrue(page.isFinishing());
         page = start(activity_dhasavarga_chakrangal.class, open);
         assertEquals(4, ((LinearLayout) page.findViewById(R.id.attavanaiLayout)).getChildCount());
     }
@@ -334,6 +335,7 @@ public class HoroscopePagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.onBackPressed();
         assertEquals("Ravi", shadowOf(page).getNextStartedActivity().getStringExtra("selectedJaadhakarName"));
+        assertTrue(page.isFinishing());
         page = start(ActivityBhiruguNandhiNaadi.class, open);
         assertTrue(((RadioButton) page.findViewById(R.id.bhaavam_based)).isChecked());
         assertEquals(6, ((Spinner) page.findViewById(R.id.gragha_listbox)).getSelectedItemPosition());

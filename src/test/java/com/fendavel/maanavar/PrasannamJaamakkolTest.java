@@ -156,6 +156,7 @@ public class PrasannamJaamakkolTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.itharaThagavalIndexLayout).getVisibility());
         activity.onBackPressed();
+        assertTrue(activity.isFinishing());
         assertEquals("ராசிகளின் தத்துவங்கள்;நெருப்பு", new DBUtil(activity).getIdName_ValueMap("ItharaThagavalgal_v3", null)
                 .get("ItharaThagavalgal_v3|Expanded_Items"));
         activity = start(activity_simple_prasannangal.class, "ItharaThagavalgal_v3");
